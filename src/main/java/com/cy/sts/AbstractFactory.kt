@@ -16,7 +16,7 @@ abstract class AbstractFactory : Factory {
     val formData: HashMap<String, String> = HashMap()
 
     operator fun get(baseUrl: String): Flowable<ResponseBody> {
-        return RequestHelper.get(baseUrl, formData = formData)
+        return RequestHelper.get(baseUrl, params = formData)
     }
 
     fun post(url: String, encoded: Boolean = false): Request {

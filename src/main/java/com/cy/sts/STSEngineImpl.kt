@@ -24,7 +24,7 @@ import java.util.concurrent.Executors
  * Every event reuses one Bundle, so keys written for earlier events (translation result, TTS path,
  * throwable) stay in it and reach later listeners.
  */
-internal open class STSEngineImpl(private val builder: STSEngine.Builder) {
+open class STSEngineImpl(private val builder: STSEngine.Builder) {
 
     /**
      * Unbounded cached pool: threads are created on demand and reused, so concurrent translations
@@ -39,7 +39,7 @@ internal open class STSEngineImpl(private val builder: STSEngine.Builder) {
         Translator.init(builder.context)
     }
 
-    fun startSpeech() {
+    open fun startSpeech() {
         // Disposes any running translation so that its later events are no longer delivered.
         translateDisposable?.let {
             if (!it.isDisposed) {
@@ -48,11 +48,11 @@ internal open class STSEngineImpl(private val builder: STSEngine.Builder) {
         }
     }
 
-    fun stopSpeech() {
+    open fun stopSpeech() {
 
     }
 
-    fun cancelSpeech() {
+    open fun cancelSpeech() {
         translateDisposable?.let {
             if (!it.isDisposed) {
                 it.dispose()
@@ -60,7 +60,7 @@ internal open class STSEngineImpl(private val builder: STSEngine.Builder) {
         }
     }
 
-    fun release() {
+    open fun release() {
 
     }
 

@@ -56,6 +56,15 @@ object RequestHelper {
     }
 
     /**
+     * With the system property sts.server set, baseUrl's host and path follow that server's URL:
+     * https://tsn.baidu.com/ becomes http://127.0.0.1:8090/tsn.baidu.com/. Unset, baseUrl stays.
+     */
+    fun serverUrl(baseUrl: String): String {
+        val server = System.getProperty("sts.server") ?: return baseUrl
+        return server.trimEnd('/') + "/" + baseUrl.substringAfter("://")
+    }
+
+    /**
      * The returned Flowable is cold. The request runs only when it is subscribed.
      */
     fun get(
@@ -64,7 +73,7 @@ object RequestHelper {
         headerMap: Map<String, String> = HashMap(),
         params: Map<String, String>
     ): Flowable<ResponseBody> {
-        return apiService(baseUrl).get(headerMap, paths, params)
+        return apiService(serverUrl(baseUrl)).get(headerMap, paths, params)
     }
 
     fun post(
@@ -73,7 +82,7 @@ object RequestHelper {
         headerMap: Map<String, String> = HashMap(),
         params: Map<String, String>
     ): Flowable<ResponseBody> {
-        return apiService(baseUrl).post(headerMap, paths, params)
+        return apiService(serverUrl(baseUrl)).post(headerMap, paths, params)
     }
 
     fun postBody(
@@ -83,7 +92,7 @@ object RequestHelper {
         requestBody: RequestBody,
         params: Map<String, String> = HashMap()
     ): Flowable<ResponseBody> {
-        return apiService(baseUrl).postBody(headerMap, paths, requestBody, params)
+        return apiService(serverUrl(baseUrl)).postBody(headerMap, paths, requestBody, params)
     }
 
     interface ApiService {

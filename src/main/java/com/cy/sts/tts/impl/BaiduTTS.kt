@@ -58,7 +58,7 @@ class BaiduTTS(context: Context) : TTSFactory(context) {
         }.flatMap { token: String ->
             form(token)
             val paths = "text2audio"
-            RequestHelper.post(URL, paths, formData = formData)
+            RequestHelper.post(URL, paths, params = formData)
         }
     }
 

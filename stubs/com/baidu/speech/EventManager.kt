@@ -1,0 +1,9 @@
+// Stand-in for Baidu's Android speech SDK (no registry serves it): only the members this project
+// calls. See EventManagerFactory.kt.
+package com.baidu.speech
+
+interface EventManager {
+    fun registerListener(listener: EventListener)
+    fun unregisterListener(listener: EventListener)
+    fun send(name: String, params: String?, data: ByteArray?, offset: Int, length: Int)
+}
