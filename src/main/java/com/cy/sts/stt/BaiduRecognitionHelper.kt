@@ -27,23 +27,7 @@ class BaiduRecognitionHelper constructor(stsEngine: STSEngine) : SpeechHelper(st
     private val baiduRecognition = BaiduRecognition(context)
 
     override fun setLangSupport(langMap: HashMap<RegionLang, String>) {
-        langMap[EN_AU] = "1737"
-        langMap[EN_CA] = "1737"
-        langMap[EN_GH] = "1737"
-        langMap[EN_GB] = "1737"
-        langMap[EN_IN] = "1737"
-        langMap[EN_IE] = "1737"
-        langMap[EN_KE] = "1737"
-        langMap[EN_NZ] = "1737"
-        langMap[EN_NG] = "1737"
-        langMap[EN_PH] = "1737"
-        langMap[EN_ZA] = "1737"
-        langMap[EN_TZ] = "1737"
-        langMap[EN_US] = "1737"
-        langMap[CMN_HANT_TW] = "1536"
-        langMap[YUE_HANT_HK] = "1637"
-        langMap[CMN_HANS_HK] = "1536"
-        langMap[CMN_HANS_CN] = "1537"
+        putPids(langMap)
     }
 
     override fun startSpeech() {
@@ -180,5 +164,30 @@ class BaiduRecognitionHelper constructor(stsEngine: STSEngine) : SpeechHelper(st
         eventListener().onEvent(108, bundle.apply {
             putInt("extra_error_code", code)
         })
+    }
+
+    companion object {
+        /**
+         * The recognition model id (pid) of each language; BaiduSTT's REST recognizer takes the same.
+         */
+        fun putPids(langMap: HashMap<RegionLang, String>) {
+            langMap[EN_AU] = "1737"
+            langMap[EN_CA] = "1737"
+            langMap[EN_GH] = "1737"
+            langMap[EN_GB] = "1737"
+            langMap[EN_IN] = "1737"
+            langMap[EN_IE] = "1737"
+            langMap[EN_KE] = "1737"
+            langMap[EN_NZ] = "1737"
+            langMap[EN_NG] = "1737"
+            langMap[EN_PH] = "1737"
+            langMap[EN_ZA] = "1737"
+            langMap[EN_TZ] = "1737"
+            langMap[EN_US] = "1737"
+            langMap[CMN_HANT_TW] = "1536"
+            langMap[YUE_HANT_HK] = "1637"
+            langMap[CMN_HANS_HK] = "1536"
+            langMap[CMN_HANS_CN] = "1537"
+        }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.cy.sts.asr.STTFactory
 import com.cy.sts.http.RequestHelper
 import com.cy.sts.lang.RegionLang
-import com.cy.sts.lang.RegionLang.*
+import com.cy.sts.stt.BaiduRecognitionHelper
 import io.reactivex.Flowable
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -18,27 +18,8 @@ class BaiduSTT(val context: Context) : STTFactory() {
 
     private var body: RequestBody? = null
 
-    /**
-     * The pids of stt/BaiduRecognitionHelper.
-     */
     override fun setLangSupport(langMap: HashMap<RegionLang, String>) {
-        langMap[EN_AU] = "1737"
-        langMap[EN_CA] = "1737"
-        langMap[EN_GH] = "1737"
-        langMap[EN_GB] = "1737"
-        langMap[EN_IN] = "1737"
-        langMap[EN_IE] = "1737"
-        langMap[EN_KE] = "1737"
-        langMap[EN_NZ] = "1737"
-        langMap[EN_NG] = "1737"
-        langMap[EN_PH] = "1737"
-        langMap[EN_ZA] = "1737"
-        langMap[EN_TZ] = "1737"
-        langMap[EN_US] = "1737"
-        langMap[CMN_HANT_TW] = "1536"
-        langMap[YUE_HANT_HK] = "1637"
-        langMap[CMN_HANS_HK] = "1536"
-        langMap[CMN_HANS_CN] = "1537"
+        BaiduRecognitionHelper.putPids(langMap)
     }
 
     override fun setRequestContent(bytes: ByteArray, lang: RegionLang) {
