@@ -88,14 +88,15 @@ class STSEngine private constructor(val builder: Builder): STSEngineImpl(builder
         speechHelper?.stopSpeech()
     }
 
-    /**
-     * Unlike start and stop, this does not call the super method.
-     */
     override fun cancelSpeech() {
+        super.cancelSpeech()
+
         speechHelper?.cancelSpeech()
     }
 
     override fun release() {
+        super.release()
+
         speechHelper?.release()
         speechHelper = null
         // After release, startSpeech throws until a new eventListener is set.

@@ -21,8 +21,8 @@ import java.io.File
 import java.util.concurrent.Executors
 
 /**
- * Every event reuses one Bundle, so keys written for earlier events (translation result, TTS path,
- * throwable) stay in it and reach later listeners.
+ * Every event but 111 reuses one Bundle, so keys written for earlier events (translation result,
+ * TTS path, throwable) stay in it and reach later listeners.
  */
 open class STSEngineImpl(private val builder: STSEngine.Builder) {
 
@@ -61,7 +61,7 @@ open class STSEngineImpl(private val builder: STSEngine.Builder) {
     }
 
     open fun release() {
-
+        translateDisposable?.dispose()
     }
 
     protected fun sttImpl(bytes: ByteArray): Flowable<String> {
@@ -114,16 +114,15 @@ open class STSEngineImpl(private val builder: STSEngine.Builder) {
 
         val tran = Trans(sourceLanguage, targetLanguage, text)
 
-        // takeUntil ends the stream after the first unsuccessful result, but that result is still
-        // passed downstream before completion.
+        // takeWhile ends the stream at the first unsuccessful result, which is not passed on.
         translateDisposable = Translator.translate(tran)
-                .takeUntil { tran ->
+                .takeWhile { tran ->
                     val result = tran.result
                     val isSuccess = (result != null && result.code == 0)
                     if (!isSuccess) {
                         eventListener().onEvent(111);
                     }
-                    !isSuccess
+                    isSuccess
                 }
                 .subscribeOn(cachedScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -166,7 +165,7 @@ open class STSEngineImpl(private val builder: STSEngine.Builder) {
         tran.result = rs
 
         translateDisposable = Translator.translate(tran)
-                .takeUntil { tran ->
+                .takeWhile { tran ->
                     val result = tran.result
                     // Stamped on each emission so every result passed on carries historyId,
                     // whatever object the translator emits.
@@ -174,11 +173,14 @@ open class STSEngineImpl(private val builder: STSEngine.Builder) {
 
                     val isSuccess = (result != null && result.code == 0)
                     if (!isSuccess) {
-                        bundle.putString("extra_tts_historyid", historyId)
-                        eventListener().onEvent(111, bundle);
+                        // A bundle of its own: this runs on the pool, while the shared one may be in
+                        // use on the main thread.
+                        eventListener().onEvent(111, Bundle().apply {
+                            putString("extra_tts_historyid", historyId)
+                        });
                     }
 
-                    !isSuccess
+                    isSuccess
                 }
                 .subscribeOn(cachedScheduler)
                 .observeOn(AndroidSchedulers.mainThread())

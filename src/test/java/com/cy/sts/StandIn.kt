@@ -42,10 +42,10 @@ class Events : EventListener {
     fun of(code: Int): Bundle = synchronized(list) { list.first { it.first == code }.second }
 
     /**
-     * Runs the main looper, where the library delivers, until [code] has come or 20 s have gone.
+     * Runs the main looper, where the library delivers, until [code] has come or [millis] have gone.
      */
-    fun await(code: Int) {
-        val end = System.currentTimeMillis() + 20_000
+    fun await(code: Int, millis: Long = 20_000) {
+        val end = System.currentTimeMillis() + millis
         while (code !in codes() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

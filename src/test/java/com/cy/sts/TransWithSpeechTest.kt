@@ -2,6 +2,7 @@ package com.cy.sts
 
 import com.talpa.tengine.Trans
 import com.talpa.tengine.lang.LANG
+import io.reactivex.plugins.RxJavaPlugins
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -45,9 +46,28 @@ class TransWithSpeechTest {
     @Test
     fun blankTextFailsTranslation() {
         engine().transWithSpeech(" ")
-        events.await(107)
+        events.await(111)
+        events.await(0, 500)
 
-        assertEquals(111, events.codes().first())
+        // The failed result goes neither to 106 nor on to speech.
+        assertEquals(listOf(111), events.codes())
+    }
+
+    @Test
+    fun releaseEndsTranslation() {
+        // What would reach the main thread's uncaught-exception handler, and crash an app.
+        val crashes = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { crashes.add(it) }
+        try {
+            val engine = engine()
+            engine.transWithSpeech("hello")
+            engine.release()
+            events.await(0, 500)
+        } finally {
+            RxJavaPlugins.reset()
+        }
+
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test

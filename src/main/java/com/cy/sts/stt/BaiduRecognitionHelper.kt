@@ -21,8 +21,8 @@ class BaiduRecognitionHelper constructor(stsEngine: STSEngine) : SpeechHelper(st
         EventManagerFactory.create(context, "asr")
     }
     /**
-     * This object's map, not this class's own, decides language support and the pid in start, and
-     * filters partial results.
+     * Baidu's shorter table. This class's own map decides language support and the pid in start,
+     * and filters partial results.
      */
     private val baiduRecognition = BaiduRecognition(context)
 
@@ -58,8 +58,8 @@ class BaiduRecognitionHelper constructor(stsEngine: STSEngine) : SpeechHelper(st
 
         // Languages without an entry fall back to the device locale: English gets "1737", anything
         // else "1537".
-        val pid = if (baiduRecognition.isSupportLanguage(this.recognitionLang())) {
-            baiduRecognition.langMap[recognitionLang()]
+        val pid = if (isSupportLanguage(this.recognitionLang())) {
+            langMap[recognitionLang()]
         } else {
             val locale = Locale.getDefault()
             if (Locale.ENGLISH.language == locale.language) {
@@ -68,6 +68,8 @@ class BaiduRecognitionHelper constructor(stsEngine: STSEngine) : SpeechHelper(st
                 "1537"
             }
         }
+        // Each session starts with an empty bundle, so no key of an earlier one reaches its events.
+        bundle.clear()
         // Registered before asr.start so the first events reach onEvent.
         baiduASR.registerListener(this)
 
@@ -104,7 +106,7 @@ class BaiduRecognitionHelper constructor(stsEngine: STSEngine) : SpeechHelper(st
             }
             "asr.partial" -> {
                 // 识别过程中的实时语音识别回调，中间结果回调，不一定能保证准确性。
-                if (baiduRecognition.isSupportLanguage(recognitionLang()) && params != null) {
+                if (isSupportLanguage(recognitionLang()) && params != null) {
                     // Only the first candidate of results_recognition is reported.
                     val jo = JSONObject(params)
                     val str = jo.getJSONArray("results_recognition").get(0).toString()

@@ -29,6 +29,7 @@ class GoogleRecognitionHelper(stsEngine: STSEngine) : SpeechHelper(stsEngine), R
             .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
             .putExtra(RecognizerIntent.EXTRA_LANGUAGE, langMap[recognitionLang()])
             .putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true)
+        bundle.clear()
         recognizer.startListening(intent)
     }
 

@@ -34,6 +34,28 @@ class BaiduRecognitionTest {
     }
 
     @Test
+    fun hearsLanguagesOfItsOwnTable() {
+        val cantonese = BaiduRecognitionHelper(engine(RegionLang.YUE_HANT_HK, listener = events))
+        cantonese.startSpeech()
+        cantonese.onEvent("asr.partial", """{"results_recognition":["你好"]}""", null, 0, 0)
+
+        assertEquals("你好", events.of(102).getString("extra_stt_partial"))
+    }
+
+    @Test
+    fun startsEachSessionClean() {
+        helper.startSpeech()
+        helper.onEvent("asr.partial", """{"results_recognition":["hi"]}""", null, 0, 0)
+        helper.onEvent("asr.finish", """{"error":2}""", null, 0, 0)
+        helper.startSpeech()
+        helper.stopSpeech()
+
+        // The second session heard nothing and ended well.
+        assertEquals(104, events.codes().last())
+        assertEquals(emptySet<String>(), events.list.last().second.keySet().toSet())
+    }
+
+    @Test
     fun reportsErrorAndStopsAfterRelease() {
         helper.onEvent("asr.finish", """{"error":2}""", null, 0, 0)
         assertEquals(2, events.of(108).getInt("extra_error_code"))

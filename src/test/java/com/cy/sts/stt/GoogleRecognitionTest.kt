@@ -82,6 +82,11 @@ class GoogleRecognitionTest {
         engine.cancelSpeech()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("stopListening", "cancel"), calls)
+
+        // A later session that succeeds carries no error of the earlier one.
+        engine.startSpeech()
+        recognizer().triggerOnResults(results("hello"))
+        assertEquals(setOf("extra_stt_partial"), events.list.last().second.keySet().toSet())
     }
 
     @Test
