@@ -25,12 +25,7 @@ object BaiduToken {
             return token
         }
 
-        val params = mapOf(
-            "grant_type" to "client_credentials",
-            "client_id" to (System.getProperty("sts.baidu.apiKey") ?: ""),
-            "client_secret" to (System.getProperty("sts.baidu.secretKey") ?: "")
-        )
-        val json = JSONObject(RequestHelper.post(URL, "oauth/2.0/token", params = params).blockingFirst().string())
+        val json = JSONObject(RequestHelper.post(URL, "oauth/2.0/token", params = credentials()).blockingFirst().string())
         if (json.has("error")) {
             throw Exception(json.optString("error_description", json.getString("error")))
         }
@@ -46,4 +41,13 @@ object BaiduToken {
             .apply()
         return newToken
     }
+
+    /**
+     * The token request's form, which TtsMain sends too.
+     */
+    fun credentials() = mapOf(
+        "grant_type" to "client_credentials",
+        "client_id" to (System.getProperty("sts.baidu.apiKey") ?: ""),
+        "client_secret" to (System.getProperty("sts.baidu.secretKey") ?: "")
+    )
 }

@@ -1,5 +1,6 @@
 package com.cy.sts.tts.impl
 
+import com.cy.sts.asr.impl.BaiduToken
 import com.cy.sts.http.HttpInterface
 import com.cy.sts.http.RequestHelper
 import java.io.File
@@ -25,13 +26,8 @@ class TtsMain {
     fun run() {
         val text = generateSequence(::readLine).joinToString("\n")
 
-        val tokenAnswer = post(
-            "https://aip.baidubce.com/", "oauth/2.0/token", mapOf(
-                "grant_type" to "client_credentials",
-                "client_id" to (System.getProperty("sts.baidu.apiKey") ?: ""),
-                "client_secret" to (System.getProperty("sts.baidu.secretKey") ?: "")
-            )
-        ).use { JSONObject(it.body()!!.string()) }
+        val tokenAnswer = post("https://aip.baidubce.com/", "oauth/2.0/token", BaiduToken.credentials())
+            .use { JSONObject(it.body()!!.string()) }
         if (!tokenAnswer.has("access_token")) {
             println(tokenAnswer)
             return
