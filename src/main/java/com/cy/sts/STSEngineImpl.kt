@@ -6,6 +6,16 @@ import com.cy.sts.asr.STTFactory
 import com.cy.sts.asr.impl.BaiduSTT
 import com.cy.sts.asr.impl.GoogleSTT
 import com.cy.sts.common.Logcat
+import com.cy.sts.stt.SpeechHelper.Companion.CALLBACK_ERROR
+import com.cy.sts.stt.SpeechHelper.Companion.CALLBACK_TRANSLATE_RESULT
+import com.cy.sts.stt.SpeechHelper.Companion.CALLBACK_TRANS_FAIL
+import com.cy.sts.stt.SpeechHelper.Companion.CALLBACK_TTS_RESULT
+import com.cy.sts.stt.SpeechHelper.Companion.ERROR_OTHER
+import com.cy.sts.stt.SpeechHelper.Companion.EXTRA_ERROR_CODE
+import com.cy.sts.stt.SpeechHelper.Companion.EXTRA_THROWABLE
+import com.cy.sts.stt.SpeechHelper.Companion.EXTRA_TRANSLATE_RESULT
+import com.cy.sts.stt.SpeechHelper.Companion.EXTRA_TTS_HISTORYID
+import com.cy.sts.stt.SpeechHelper.Companion.EXTRA_TTS_RESULT
 import com.cy.sts.tts.TTSFactory
 import com.cy.sts.tts.impl.BaiduTTS
 import com.cy.sts.tts.impl.GoogleTTS
@@ -120,15 +130,15 @@ open class STSEngineImpl(private val builder: STSEngine.Builder) {
                     val result = tran.result
                     val isSuccess = (result != null && result.code == 0)
                     if (!isSuccess) {
-                        eventListener().onEvent(111);
+                        eventListener().onEvent(CALLBACK_TRANS_FAIL);
                     }
                     isSuccess
                 }
                 .subscribeOn(cachedScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { tran ->
-                    bundle.putSerializable("extra_translate_result", tran)
-                    eventListener().onEvent(106, bundle)
+                    bundle.putSerializable(EXTRA_TRANSLATE_RESULT, tran)
+                    eventListener().onEvent(CALLBACK_TRANSLATE_RESULT, bundle)
                 }
                 .map { tran -> tran.result!!.translation }
                 .observeOn(cachedScheduler)
@@ -140,13 +150,13 @@ open class STSEngineImpl(private val builder: STSEngine.Builder) {
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ file ->
-                    bundle.putString("extra_tts_result", file.path)
-                    eventListener().onEvent(107, bundle)
+                    bundle.putString(EXTRA_TTS_RESULT, file.path)
+                    eventListener().onEvent(CALLBACK_TTS_RESULT, bundle)
                 }, { e ->
                     e.printStackTrace()
-                    bundle.putSerializable("extra_throwable", e)
-                    bundle.putInt("extra_error_code", 10)
-                    eventListener().onEvent(108, bundle)
+                    bundle.putSerializable(EXTRA_THROWABLE, e)
+                    bundle.putInt(EXTRA_ERROR_CODE, ERROR_OTHER)
+                    eventListener().onEvent(CALLBACK_ERROR, bundle)
                 })
     }
 
@@ -175,8 +185,8 @@ open class STSEngineImpl(private val builder: STSEngine.Builder) {
                     if (!isSuccess) {
                         // A bundle of its own: this runs on the pool, while the shared one may be in
                         // use on the main thread.
-                        eventListener().onEvent(111, Bundle().apply {
-                            putString("extra_tts_historyid", historyId)
+                        eventListener().onEvent(CALLBACK_TRANS_FAIL, Bundle().apply {
+                            putString(EXTRA_TTS_HISTORYID, historyId)
                         });
                     }
 
@@ -185,8 +195,8 @@ open class STSEngineImpl(private val builder: STSEngine.Builder) {
                 .subscribeOn(cachedScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { tran ->
-                    bundle.putSerializable("extra_translate_result", tran)
-                    eventListener().onEvent(106, bundle)
+                    bundle.putSerializable(EXTRA_TRANSLATE_RESULT, tran)
+                    eventListener().onEvent(CALLBACK_TRANSLATE_RESULT, bundle)
                 }
                 .map { tran -> tran.result!!.translation }
                 .observeOn(cachedScheduler)
@@ -198,15 +208,15 @@ open class STSEngineImpl(private val builder: STSEngine.Builder) {
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ file ->
-                    bundle.putString("extra_tts_result", file.path)
-                    bundle.putString("extra_tts_historyid", historyId)
-                    eventListener().onEvent(107, bundle)
+                    bundle.putString(EXTRA_TTS_RESULT, file.path)
+                    bundle.putString(EXTRA_TTS_HISTORYID, historyId)
+                    eventListener().onEvent(CALLBACK_TTS_RESULT, bundle)
                 }, { e ->
                     e.printStackTrace()
-                    bundle.putSerializable("extra_throwable", e)
-                    bundle.putString("extra_tts_historyid", historyId)
-                    bundle.putInt("extra_error_code", 10)
-                    eventListener().onEvent(108, bundle)
+                    bundle.putSerializable(EXTRA_THROWABLE, e)
+                    bundle.putString(EXTRA_TTS_HISTORYID, historyId)
+                    bundle.putInt(EXTRA_ERROR_CODE, ERROR_OTHER)
+                    eventListener().onEvent(CALLBACK_ERROR, bundle)
                 })
     }
 

@@ -94,15 +94,15 @@ class BaiduRecognitionHelper constructor(stsEngine: STSEngine) : SpeechHelper(st
         when (name) {
             "asr.ready" -> {
                 // 引擎就绪，可以说话，一般在收到此事件后通过UI通知用户可以说话了
-                eventListener().onEvent(100)
+                eventListener().onEvent(CALLBACK_STT_READY)
             }
             "asr.begin" -> {
                 // 检测到用户的已经开始说话
-                eventListener().onEvent(101)
+                eventListener().onEvent(CALLBACK_STT_BEGIN)
             }
             "asr.end" -> {
                 // 检测到用户的已经停止说话
-                eventListener().onEvent(103)
+                eventListener().onEvent(CALLBACK_STT_END)
             }
             "asr.partial" -> {
                 // 识别过程中的实时语音识别回调，中间结果回调，不一定能保证准确性。
@@ -118,15 +118,15 @@ class BaiduRecognitionHelper constructor(stsEngine: STSEngine) : SpeechHelper(st
                 // The volume arrives as a double and is narrowed to float.
                 val volume = jo.getDouble("volume").toFloat()
                 val volumePercent = jo.getInt("volume-percent")
-                eventListener().onEvent(109, bundle.apply {
-                    putFloat("extra_stt_volume", volume)
-                    putInt("extra_stt_volume_percent", volumePercent)
+                eventListener().onEvent(CALLBACK_STT_VOLUME, bundle.apply {
+                    putFloat(EXTRA_STT_VOLUME, volume)
+                    putInt(EXTRA_STT_VOLUME_PERCENT, volumePercent)
                 })
             }
             "asr.audio" ->{  // 获取语音音频回调
                 // data may be null and is stored as given.
-                eventListener().onEvent(110, bundle.apply {
-                    putByteArray("extra_stt_audio", data)
+                eventListener().onEvent(CALLBACK_STT_AUDIO, bundle.apply {
+                    putByteArray(EXTRA_STT_AUDIO, data)
                 })
 
             }
@@ -152,19 +152,19 @@ class BaiduRecognitionHelper constructor(stsEngine: STSEngine) : SpeechHelper(st
     }
 
     private fun partial(text: String) {
-        eventListener().onEvent(102, bundle.apply {
-            putString("extra_stt_partial", text)
+        eventListener().onEvent(CALLBACK_STT_PARTIAL, bundle.apply {
+            putString(EXTRA_STT_PARTIAL, text)
         })
     }
 
     private fun success() {
-        bundle.getString("extra_stt_partial")
-        eventListener().onEvent(104, bundle)
+        bundle.getString(EXTRA_STT_PARTIAL)
+        eventListener().onEvent(CALLBACK_STT_FINISH, bundle)
     }
 
     private fun error(code: Int) {
-        eventListener().onEvent(108, bundle.apply {
-            putInt("extra_error_code", code)
+        eventListener().onEvent(CALLBACK_ERROR, bundle.apply {
+            putInt(EXTRA_ERROR_CODE, code)
         })
     }
 
