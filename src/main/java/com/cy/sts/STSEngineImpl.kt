@@ -112,8 +112,8 @@ open class STSEngineImpl(private val builder: STSEngine.Builder) {
         // When every engine fails, or none supports the language, this emits File("") instead of
         // an error, so event 107 can carry an empty path.
         return flowable?.onErrorReturn {
-            return@onErrorReturn File("")
-        } ?: Flowable.fromCallable { return@fromCallable File("") }
+            File("")
+        } ?: Flowable.fromCallable { File("") }
 
     }
 
@@ -130,7 +130,7 @@ open class STSEngineImpl(private val builder: STSEngine.Builder) {
                     val result = tran.result
                     val isSuccess = (result != null && result.code == 0)
                     if (!isSuccess) {
-                        eventListener().onEvent(CALLBACK_TRANS_FAIL);
+                        eventListener().onEvent(CALLBACK_TRANS_FAIL)
                     }
                     isSuccess
                 }
@@ -187,7 +187,7 @@ open class STSEngineImpl(private val builder: STSEngine.Builder) {
                         // use on the main thread.
                         eventListener().onEvent(CALLBACK_TRANS_FAIL, Bundle().apply {
                             putString(EXTRA_TTS_HISTORYID, historyId)
-                        });
+                        })
                     }
 
                     isSuccess
@@ -260,14 +260,14 @@ open class STSEngineImpl(private val builder: STSEngine.Builder) {
         // subclass, takes the BaiduTTS branch and must be a BaiduTTS or the cast throws.
         return if (tts.javaClass.name == GoogleTTS::class.java.name) {
             (tts as GoogleTTS).run {
-                setFormData(textSpeechSourceLanguage!!, text)
+                setFormData(textSpeechSourceLanguage, text)
                 execute()
             }.flatMap {
                 tts.parse(it)
             }
         } else {
             (tts as BaiduTTS).run {
-                setFormData(textSpeechSourceLanguage!!, text)
+                setFormData(textSpeechSourceLanguage, text)
                 execute()
             }.flatMap { res ->
                 tts.parse(res)

@@ -26,7 +26,6 @@ interface HttpInterface {
             .readTimeout(6000, TimeUnit.MILLISECONDS)
             .build()
         val call = okHttpClient.newCall(request())
-        call.timeout()
         Logcat.d(msg = "HttpInterface#${javaClass.simpleName} start")
         // Blocks until the response arrives or the 6 s call timeout ends. The caller owns the
         // returned Response and must close it.

@@ -5,7 +5,7 @@ import com.cy.sts.lang.RegionLang
 import com.cy.sts.lang.RegionLang.*
 import java.util.HashMap
 
-class BaiduRecognition constructor(val context: Context) : Recognition(context) {
+class BaiduRecognition(val context: Context) : Recognition(context) {
 
     /**
      * Keys are the languages this class reports as supported. Every English variant maps to the

@@ -11,7 +11,7 @@ import java.util.HashMap
 import java.util.Locale
 import org.json.JSONObject
 
-class BaiduRecognitionHelper constructor(stsEngine: STSEngine) : SpeechHelper(stsEngine),
+class BaiduRecognitionHelper(stsEngine: STSEngine) : SpeechHelper(stsEngine),
     EventListener {
 
     /**
@@ -50,15 +50,11 @@ class BaiduRecognitionHelper constructor(stsEngine: STSEngine) : SpeechHelper(st
         baiduASR.unregisterListener(this)
     }
 
-    private fun dispose() {
-
-    }
-
     private fun start() {
 
         // Languages without an entry fall back to the device locale: English gets "1737", anything
         // else "1537".
-        val pid = if (isSupportLanguage(this.recognitionLang())) {
+        val pid = if (isSupportLanguage(recognitionLang())) {
             langMap[recognitionLang()]
         } else {
             val locale = Locale.getDefault()
@@ -142,10 +138,6 @@ class BaiduRecognitionHelper constructor(stsEngine: STSEngine) : SpeechHelper(st
                     error(errorCode)
                 }
             }
-
-            else -> {
-
-            }
         }
 
         Logcat.d(msg = "onEvent## name=$name  params=$params  data=${data?.size}   offset=$offset  length=$length")
@@ -158,7 +150,6 @@ class BaiduRecognitionHelper constructor(stsEngine: STSEngine) : SpeechHelper(st
     }
 
     private fun success() {
-        bundle.getString(EXTRA_STT_PARTIAL)
         eventListener().onEvent(CALLBACK_STT_FINISH, bundle)
     }
 

@@ -5,7 +5,6 @@ import com.cy.sts.AbstractFactory
 import com.talpa.tengine.lang.LANG
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
-import io.reactivex.FlowableOnSubscribe
 import java.io.File
 import java.io.FileOutputStream
 import okhttp3.ResponseBody
@@ -30,7 +29,7 @@ abstract class TTSFactory(val context: Context) : AbstractFactory() {
      * before it is written.
      */
     open fun parse(responseBody: ResponseBody): Flowable<File> {
-        return Flowable.create<File>(FlowableOnSubscribe<File> { emitter ->
+        return Flowable.create<File>({ emitter ->
             try {
                 val contentType = responseBody.contentType()?.toString() ?: ""
                 // Any content type that is not audio, including a missing one, is treated as an

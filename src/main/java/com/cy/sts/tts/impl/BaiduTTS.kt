@@ -31,22 +31,14 @@ class BaiduTTS(context: Context) : TTSFactory(context) {
      * Sets fixed synthesis parameters plus the token, overwriting these keys on each call.
      */
     private fun form(token: String) {
-
-        val per = 0
-        val spd = 5
-        val pit = 5
-        val vol = 5
-        val aue = 6
-        val cuid = "1234567JAVA"
-
-        formData["per"] = per.toString()
-        formData["spd"] = spd.toString()
-        formData["pit"] = pit.toString()
-        formData["vol"] = vol.toString()
-        formData["cuid"] = cuid
+        formData["per"] = "0"
+        formData["spd"] = "5"
+        formData["pit"] = "5"
+        formData["vol"] = "5"
+        formData["cuid"] = "1234567JAVA"
         formData["tok"] = token
-        formData["aue"] = aue.toString()
-        formData["ctp"] = 1.toString()
+        formData["aue"] = "6"
+        formData["ctp"] = "1"
     }
 
 
@@ -57,8 +49,7 @@ class BaiduTTS(context: Context) : TTSFactory(context) {
             BaiduToken.loadToken("audio_tts_post", context)
         }.flatMap { token: String ->
             form(token)
-            val paths = "text2audio"
-            RequestHelper.post(URL, paths, params = formData)
+            RequestHelper.post(URL, "text2audio", params = formData)
         }
     }
 
