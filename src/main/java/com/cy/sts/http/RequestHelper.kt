@@ -25,15 +25,15 @@ object RequestHelper {
     /**
      * 简单的 baseUrl 记录
      */
-    private val map = HashMap<String, ApiService>()
+    private val apiServices = HashMap<String, ApiService>()
 
     /**
      * One service per baseUrl. It is built on first use and reused after that, along with its
      * client.
      */
     private fun apiService(baseUrl: String): ApiService {
-        if (map.containsKey(baseUrl)) {
-            return map[baseUrl]!!
+        if (apiServices.containsKey(baseUrl)) {
+            return apiServices[baseUrl]!!
         }
 
         // The 6000 ms call timeout bounds the whole call, so the 8000 ms read timeout only matters
@@ -51,7 +51,7 @@ object RequestHelper {
             .build()
 
         return retrofit.create(ApiService::class.java).also {
-            map[baseUrl] = it
+            apiServices[baseUrl] = it
         }
     }
 
